@@ -1,0 +1,5 @@
+package base
+
+import androidx.fragment.app.FragmentActivity
+
+open class BaseActivity : FragmentActivity()

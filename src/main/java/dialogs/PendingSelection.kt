@@ -1,0 +1,3 @@
+package dialogs
+
+class PendingSelection(val callback: Any, val selectedEventType: Any?)

@@ -1,0 +1,3 @@
+package entities
+
+typealias EventType = com.xyxy.calendar.models.EventType

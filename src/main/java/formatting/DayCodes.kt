@@ -1,0 +1,3 @@
+package formatting
+
+typealias DayCodes = com.xyxy.calendar.formatting.Formatter

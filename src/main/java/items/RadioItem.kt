@@ -1,0 +1,3 @@
+package items
+
+class RadioItem(val id: Int, val title: String)

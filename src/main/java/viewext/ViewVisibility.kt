@@ -1,0 +1,3 @@
+package viewext
+
+typealias ViewVisibility = views.ViewHelpers

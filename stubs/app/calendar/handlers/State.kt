@@ -1,0 +1,13 @@
+// Stand-in for shrunk month-state classes used by BackgroundAction: g0_2 (state with c.e, month f(), year g()), i_2 (a month), c_2 (a holder), p_2 (the result).
+package app.calendar.handlers
+
+class g0_2(val c: c_2, private val month: Int, private val year: Int) {
+    fun f() = month
+    fun g() = year
+}
+
+data class i_2(val month: Int, val year: Int)
+
+class c_2(val e: Any?)
+
+data class p_2(val state: g0_2, val date: i_2, val holder: c_2, val lines: x.q0_2)

@@ -1,0 +1,15 @@
+// Stand-in for shrunk coroutine helpers: f_2 resumes its continuation, v_2.w appends placeholders.
+package y9
+
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
+
+class f_2(val continuation: Continuation<Unit>) {
+    fun q(value: Unit) = continuation.resume(value)
+}
+
+object v_2 {
+    fun w(builder: StringBuilder, count: Int) {
+        builder.append(List(count) { "?" }.joinToString(","))
+    }
+}
