@@ -4,7 +4,6 @@ import android.widget.TextView
 import com.simplemobiletools.commons.views.MyRecyclerView
 import com.xyxy.calendar.activities.SimpleActivity
 import com.xyxy.calendar.adapters.RowAdapter
-import com.xyxy.calendar.formatting.Formatter
 import com.xyxy.calendar.models.Event
 
 class DayEventsAdapter(val activity: SimpleActivity, val events: ArrayList<Any>, val recyclerView: MyRecyclerView, val dayCode: String, val itemClick: (Any?) -> Any?) : RowAdapter() {
@@ -12,7 +11,7 @@ class DayEventsAdapter(val activity: SimpleActivity, val events: ArrayList<Any>,
 
     override fun bind(view: TextView, item: Any?) {
         val event = item as Event
-        view.text = "${Formatter.getDateTimeFromTS(event.startTS).toString("HH:mm")}  ${event.title}"
+        view.text = event.title
         view.setOnClickListener { itemClick(event) }
     }
 

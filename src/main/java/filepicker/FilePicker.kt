@@ -19,8 +19,6 @@ class FilePickerController(val activity: Activity, var currPath: String, val pic
     private val dialog = showDialog(activity, binding.root)
 
     init {
-        dialog.h(-1).setOnClickListener { verifyPath() }
-        binding.filepickerBreadcrumbs.setOnClickListener { openPath(File(currPath).parent ?: currPath) }
         openPath(currPath)
     }
 

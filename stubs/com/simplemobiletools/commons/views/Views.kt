@@ -17,6 +17,6 @@ class MyRecyclerView(context: Context, attrs: AttributeSet? = null) : RecyclerVi
 
 class Breadcrumbs(context: Context, attrs: AttributeSet? = null) : MyTextView(context, attrs) {
     fun setBreadcrumb(path: String) {
-        text = path.trimEnd('/').split('/').joinToString(" > ")
+        text = path
     }
 }
