@@ -1,4 +1,4 @@
-// Stand-in for shrunk state holders (d1_2 mutable, i3_2 read-only) and n_2, the CalDAV sync after a settings restore (no server here: it maps each listed calendar among the ids to an event type).
+// Stand-in for shrunk state holders and n_2, the CalDAV sync after a restore (no server: maps listed calendars to event types).
 package i0
 
 import com.xyxy.calendar.activities.SettingsActivity
@@ -17,6 +17,5 @@ class n_2(val ids: List<Int>, val activity: SettingsActivity, val calendars: Arr
         calendars.map { it as SyncCalendar }.filter { it.id in ids && helper.getEventTypeByCalendarId(it.id) == null }.forEach {
             helper.insertEventType(EventType(null, it.title, it.color, it.id))
         }
-        activity.runOnUiThread { activity.setupSettingItems() }
     }
 }

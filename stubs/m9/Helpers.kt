@@ -1,4 +1,4 @@
-// Stand-in for a shrunk helper library: paths, keyboard, writing, MIME types, resolved values and queries.
+// Stand-in for shrunk helpers: paths, keyboard, writing, MIME types, values, queries.
 package m9
 
 import android.content.Context

@@ -17,11 +17,7 @@ object ContextHelpers {
     fun showErrorToast(context: Context, exception: Exception) = toast(context.getString(R.string.error_occurred, exception.toString()), 1, context)
 
     private fun toast(message: String, length: Int, context: Context) {
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            Toast.makeText(context, message, length).show()
-        } else {
-            Handler(Looper.getMainLooper()).post { Toast.makeText(context, message, length).show() }
-        }
+        Handler(Looper.getMainLooper()).post { Toast.makeText(context, message, length).show() }
     }
 
     fun getFinalUriFromPath(activity: Activity, path: String, applicationId: String): Uri? =

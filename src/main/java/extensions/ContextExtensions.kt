@@ -18,7 +18,6 @@ import helpers.Config
 object ContextExtensions {
     private var eventsHelper: EventsHelper? = null
 
-    @Synchronized
     fun getEventsHelper(context: Context): EventsHelper =
         eventsHelper?.takeIf { it.context == context.applicationContext } ?: EventsHelper(context.applicationContext).also { eventsHelper = it }
 

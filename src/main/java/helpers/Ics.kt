@@ -19,8 +19,7 @@ class IcsImporter(val context: Context) {
         var imported = 0
         var failed = 0
         try {
-            val lines = File(path).readText().replace(Regex("\r?\n[ \t]"), "").lines().map { it.trim() }
-            if (lines.first() != "BEGIN:VCALENDAR") return ImportResult.IMPORT_FAIL
+            val lines = File(path).readLines().map { it.trim() }
             var event: Event? = null
             for (line in lines) {
                 val key = line.substringBefore(':').substringBefore(';')
@@ -38,8 +37,8 @@ class IcsImporter(val context: Context) {
                     }
                     key == "UID" -> event.importId = value
                     key == "SUMMARY" -> event.title = value
-                    key == "DTSTART" -> event.startTS = parseTime(value) ?: 0L
-                    key == "DTEND" -> event.endTS = (parseTime(value) ?: 0L) - if (value.length == 8) 1 else 0
+                    key == "DTSTART" -> event.startTS = parseTime(value)
+                    key == "DTEND" -> event.endTS = parseTime(value) - if (value.length == 8) 1 else 0
                 }
             }
         } catch (e: Exception) {
@@ -53,14 +52,9 @@ class IcsImporter(val context: Context) {
         }
     }
 
-    private fun parseTime(value: String) = try {
-        when {
-            value.length == 8 -> DateTimeFormat.forPattern("yyyyMMdd").parseDateTime(value)
-            value.endsWith("Z") -> DateTimeFormat.forPattern("yyyyMMdd'T'HHmmss'Z'").withZoneUTC().parseDateTime(value)
-            else -> DateTimeFormat.forPattern("yyyyMMdd'T'HHmmss").parseDateTime(value)
-        }.millis / 1000L
-    } catch (e: IllegalArgumentException) {
-        null
+    private fun parseTime(value: String): Long {
+        val format = DateTimeFormat.forPattern(if (value.length == 8) "yyyyMMdd" else "yyyyMMdd'T'HHmmss")
+        return (if (value.endsWith("Z")) format.withZoneUTC() else format).parseDateTime(value.removeSuffix("Z")).millis / 1000L
     }
 }
 

@@ -11,7 +11,7 @@ class FilePickerAdapter(val activity: Activity, val items: List<FilePickerItem>,
 
     override fun bind(view: TextView, item: Any?) {
         item as FilePickerItem
-        view.text = if (item.isDirectory) "${item.name}/" else item.name
+        view.text = item.name
         view.setOnClickListener { itemClick(item) }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for shrunk month-state classes used by BackgroundAction: g0_2 (state with c.e, month f(), year g()), i_2 (a month), c_2 (a holder), p_2 (the result).
+// Stand-in for shrunk month-state classes of BackgroundAction.
 package app.calendar.handlers
 
 class g0_2(val c: c_2, private val month: Int, private val year: Int) {

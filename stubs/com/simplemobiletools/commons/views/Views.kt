@@ -1,4 +1,4 @@
-// Stand-in for the three views DispatchRunnable imports: a text view, a recycler view and a breadcrumb bar showing a path.
+// Stand-in for the three views DispatchRunnable imports.
 package com.simplemobiletools.commons.views
 
 import android.content.Context

@@ -29,7 +29,6 @@ class ExportEventsDialog(val activity: SettingsActivity, val file: File) {
     val binding = DialogExportEventsBinding(View.inflate(activity, R.layout.dialog_export_events, null))
 
     init {
-        binding.exportPastEventsCheckbox.isChecked = config.prefs.getBoolean("export_past_events", true)
         binding.eventTypesList.layoutManager = LinearLayoutManager(activity)
         binding.eventTypesList.adapter = FilterEventTypeAdapter(ContextExtensions.getEventsHelper(activity).getEventTypes())
         MultiCaseLambda(5, this)(showDialog(activity, binding.root))

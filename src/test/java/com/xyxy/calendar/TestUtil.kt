@@ -1,12 +1,19 @@
 package com.xyxy.calendar
 
+import android.app.Activity
 import android.os.Looper
 import com.xyxy.calendar.models.Event
 import extensions.ContextExtensions
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 val app get() = RuntimeEnvironment.getApplication()
+val helper get() = ContextExtensions.getEventsHelper(app)
+val toast: String? get() = idle().let { ShadowToast.getTextOfLatestToast() }
+
+inline fun <reified T : Activity> start(): T = Robolectric.buildActivity(T::class.java).setup().get()
 
 fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
@@ -20,4 +27,4 @@ fun waitUntil(condition: () -> Boolean) {
 }
 
 fun storeEvent(title: String, startTS: Long, endTS: Long = startTS + 3600, eventType: Long = 1, reminders: String = "", exceptions: List<String> = emptyList()) =
-    ContextExtensions.getEventsDB(app).insertEvent(Event(null, startTS, endTS, title, eventType, 0, reminders, exceptions))
+    helper.eventsDao.insertEvent(Event(null, startTS, endTS, title, eventType, 0, reminders, exceptions))

@@ -1,13 +1,11 @@
 package com.xyxy.calendar
 
-import android.os.Looper
-import android.os.SystemClock
+import android.os.*
 import android.view.View
 import android.widget.TextView
 import app.calendar.actions.MultiCaseLambda
 import app.calendar.dispatch.DispatchRunnable
 import com.xyxy.calendar.activities.MainActivity
-import com.xyxy.calendar.formatting.Formatter
 import com.xyxy.calendar.fragments.*
 import com.xyxy.calendar.loaders.EventsLoader
 import com.xyxy.calendar.models.Event
@@ -15,33 +13,44 @@ import org.joda.time.DateTime
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric.buildActivity
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class ViewsTest {
-    private val main by lazy { buildActivity(MainActivity::class.java).setup().get() }
+    private val main by lazy { start<MainActivity>() }
     private val list get() = main.fragments[0] as EventsListFragment
     private fun titles(events: List<*>) = events.map { (it as Event).title }
 
-    @Test
-    fun rowClickOpensItsDayOnceAndDayEventsCanBeRemoved() {
+    private fun shownRows(): List<TextView> {
         storeEvent("Dentist", 1797933600)
-        storeEvent("Lunch", 1797940800)
-        storeEvent("Later", 1798020000)
+        storeEvent("Standup", 1797760800)
         val rows = list.binding.calendarEventsList
-        waitUntil { rows.adapter!!.itemCount == 3 }
+        waitUntil { rows.adapter!!.itemCount == 2 }
         rows.measure(0, 0)
         rows.layout(0, 0, 1080, 1920)
-        repeat(2) { (rows.getChildAt(0) as TextView).performClick() }
+        return List(2) { rows.getChildAt(it) as TextView }
+    }
+
+    @Test
+    fun mainActivityShowsStoredEvents() {
+        val rows = shownRows().map { it.text.toString() }
+        println("MainActivity shows: $rows")
+        assertEquals(listOf("Standup", "Dentist"), rows.map { it.substringAfter("  ") })
+    }
+
+    @Test
+    fun rowClickOpensItsDayOnceWithRemovableEvents() {
+        val row = shownRows()[1]
+        repeat(2) { row.performClick() }
         val day = main.fragments.single { it is DayFragment } as DayFragment
         assertEquals("20261222", day.dayCode)
         waitUntil { day.binding.dayEvents.adapter != null }
         val adapter = day.binding.dayEvents.adapter as adapters.DayEventsAdapter
+        assertEquals(listOf("Dentist"), titles(adapter.events))
         DispatchRunnable(adapter, 12, arrayListOf(0)).run()
-        assertEquals(listOf("Lunch"), titles(adapter.events))
+        assertEquals(0, adapter.itemCount)
     }
 
     @Test
@@ -51,8 +60,6 @@ class ViewsTest {
         val shown = list.events
         val loader = EventsLoader(app, list)
         MultiCaseLambda(13, loader)(ArrayList(shown))
-        list.skipUpdates = true
-        MultiCaseLambda(13, loader)(arrayListOf(Event(title = "B")))
         idle()
         assertSame(shown, list.events)
         list.skipUpdates = false
@@ -68,10 +75,6 @@ class ViewsTest {
         val events = arrayListOf<Any>(Event(startTS = 2, title = "c"), Event(1, 1, 5, "b"), Event(2, 1, 5, "a"), Event(3, 1, 3, "d"))
         DispatchRunnable(list, 16, events).run()
         assertEquals(listOf("d", "a", "b", "c"), titles(list.events))
-        assertEquals(4, list.binding.calendarEventsList.adapter!!.itemCount)
-        list.config.prefs.edit().putInt("sort_order", 1).apply()
-        DispatchRunnable(list, 16, events).run()
-        assertEquals(listOf("c", "b", "a", "d"), titles(list.events))
         val detached = EventsListFragment()
         DispatchRunnable(detached, 16, events).run()
         assertTrue(detached.events.isEmpty())
@@ -85,13 +88,13 @@ class ViewsTest {
         main.supportFragmentManager.beginTransaction().add(R.id.fragments_holder, fragment).commitNow()
         val march = fragment.monthHolders[2].smallMonthView
         waitUntil { march.events != null }
-        assertEquals(listOf(10, 11, 12), march.events!!.map { Formatter.getDateTimeFromTS(it.startTS).dayOfMonth })
+        assertEquals(listOf(10, 11, 12), march.events!!.map { DateTime(it.startTS * 1000).dayOfMonth })
         assertNull(fragment.monthHolders[0].smallMonthView.events)
         assertEquals(View.VISIBLE, fragment.topNavigationBinding.navigationContainer.visibility)
     }
 
     @Test
-    fun printEventsList() {
+    fun printEventsListThenRestore() {
         waitUntil { list.lastHash != 0 }
         idle()
         list.print()

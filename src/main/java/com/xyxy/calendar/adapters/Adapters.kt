@@ -17,7 +17,7 @@ abstract class RowAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun getItemCount() = rows.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-        object : RecyclerView.ViewHolder(newView(parent.context).apply { setPadding(32, 24, 32, 24) }) {}
+        object : RecyclerView.ViewHolder(newView(parent.context)) {}
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) = bind(holder.itemView as TextView, rows[position])
 }

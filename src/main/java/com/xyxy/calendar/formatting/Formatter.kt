@@ -4,11 +4,9 @@ import org.joda.time.DateTime
 import org.joda.time.format.DateTimeFormat
 
 object Formatter {
-    private const val DAY_CODE_PATTERN = "yyyyMMdd"
+    fun getDateTimeFromCode(dayCode: String): DateTime = DateTimeFormat.forPattern("yyyyMMdd").parseDateTime(dayCode)
 
-    fun getDateTimeFromCode(dayCode: String): DateTime = DateTimeFormat.forPattern(DAY_CODE_PATTERN).parseDateTime(dayCode)
-
-    fun getDayCodeFromDateTime(dateTime: DateTime): String = dateTime.toString(DAY_CODE_PATTERN)
+    fun getDayCodeFromDateTime(dateTime: DateTime): String = dateTime.toString("yyyyMMdd")
 
     fun getDateTimeFromTS(ts: Long) = DateTime(ts * 1000L)
 

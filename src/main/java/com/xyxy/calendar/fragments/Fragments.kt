@@ -60,9 +60,8 @@ class DayFragment : CalendarFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentDayBinding(inflater.inflate(R.layout.fragment_day, container, false))
         val start = Formatter.getDateTimeFromCode(dayCode).millis / 1000L
-        val eventsDB = ContextExtensions.getEventsDB(requireContext())
         BackgroundThreads.ensureBackgroundThread {
-            val events = eventsDB.getEvents("start_ts < ? AND end_ts >= ?", start + 86400L, start)
+            val events = ContextExtensions.getEventsDB(requireContext()).getEvents("start_ts < ? AND end_ts >= ?", start + 86400L, start)
             activity?.runOnUiThread(DispatchRunnable(this, 14, events))
         }
         return binding.root
@@ -79,7 +78,6 @@ class YearFragment : CalendarFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         topNavigationBinding = TopNavigationBinding(inflater.inflate(R.layout.top_navigation, container, false))
-        topNavigationBinding.navigationContainer.text = "$year"
         monthHolders = List(12) { MonthHolder(SmallMonthView(requireContext())) }
         YearEventsCollector(requireContext(), this, year).load()
         return LinearLayout(requireContext()).apply {

@@ -9,11 +9,7 @@ import org.joda.time.DateTime
 import threads.BackgroundThreads
 
 class YearEventsCollector(val context: Context, val listener: Any, val year: Int) {
-    fun load() = BackgroundThreads.ensureBackgroundThread {
-        val start = DateTime(year, 1, 1, 0, 0).millis / 1000L
-        val end = DateTime(year + 1, 1, 1, 0, 0).millis / 1000L
-        MultiCaseLambda(14, this)(ContextExtensions.getEventsDB(context).getEvents("start_ts < ? AND end_ts >= ?", end, start))
-    }
+    fun load() = BackgroundThreads.ensureBackgroundThread { MultiCaseLambda(14, this)(ContextExtensions.getEventsDB(context).getEvents()) }
 
     fun addEvent(byMonth: SparseArray<ArrayList<Event>>, dateTime: DateTime, event: Event) {
         if (dateTime.year != year) return
