@@ -98,7 +98,7 @@ class StoreTest {
         for (title in listOf("Work", "Home", "Gym")) storeEvent(title, 1797933600, eventType = helper.insertEventType(EventType(null, title, 0)))
         val file = File(app.filesDir, "events.ics")
         export(activity, file, 2..2)
-        waitUntil { file.readText().endsWith("END:VCALENDAR\r\n") }
+        waitUntil { file.exists() && file.readText().endsWith("END:VCALENDAR\r\n") }
         assertEquals(listOf("Work", "Home"), Regex("SUMMARY:(.*)\r").findAll(file.readText()).map { it.groupValues[1] }.toList())
         val none = File(app.filesDir, "none.ics")
         export(activity, none, 0..2)
