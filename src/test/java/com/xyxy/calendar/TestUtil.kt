@@ -11,7 +11,7 @@ import org.robolectric.shadows.ShadowToast
 
 val app get() = RuntimeEnvironment.getApplication()
 val helper get() = ContextExtensions.getEventsHelper(app)
-val toast: String? get() = idle().let { ShadowToast.getTextOfLatestToast() }
+val toast get() = idle().let { ShadowToast.getTextOfLatestToast() }
 
 inline fun <reified T : Activity> start(): T = Robolectric.buildActivity(T::class.java).setup().get()
 

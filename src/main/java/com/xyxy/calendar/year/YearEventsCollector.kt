@@ -1,5 +1,6 @@
 package com.xyxy.calendar.year
 
+import android.app.Activity
 import android.content.Context
 import android.util.SparseArray
 import app.calendar.actions.MultiCaseLambda
@@ -9,7 +10,10 @@ import org.joda.time.DateTime
 import threads.BackgroundThreads
 
 class YearEventsCollector(val context: Context, val listener: Any, val year: Int) {
-    fun load() = BackgroundThreads.ensureBackgroundThread { MultiCaseLambda(14, this)(ContextExtensions.getEventsDB(context).getEvents()) }
+    fun load() = BackgroundThreads.ensureBackgroundThread {
+        val events = ContextExtensions.getEventsDB(context).getEvents()
+        (context as Activity).runOnUiThread { MultiCaseLambda(14, this)(events) }
+    }
 
     fun addEvent(byMonth: SparseArray<ArrayList<Event>>, dateTime: DateTime, event: Event) {
         if (dateTime.year != year) return
