@@ -1,4 +1,4 @@
-// Stand-in for the profile installer: an async Handler and the install step (nothing to install here).
+// Stand-in for the profile installer (nothing to install here).
 package f4
 
 import android.content.Context

@@ -1,4 +1,4 @@
-// Stand-in for a shrunk dialog library: i_2 is an android.app.AlertDialog, o0_2 a Runnable picked by kind.
+// Stand-in for shrunk dialog code: i_2 an AlertDialog, o0_2 a Runnable by kind.
 package g
 
 import android.app.AlertDialog

@@ -1,4 +1,4 @@
-// Stand-in for a shrunk database library: z_2 is a query with bound arguments, p_2 holds an observer map.
+// Stand-in for shrunk database code: z_2 a bound query, p_2 an observer map.
 package h4
 
 class z_2(val sql: String, count: Int) {

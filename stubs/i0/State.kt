@@ -1,4 +1,4 @@
-// Stand-in for shrunk state holders and n_2, the CalDAV sync after a restore (no server: maps listed calendars to event types).
+// Stand-in for shrunk state holders; n_2 the CalDAV sync (no server: calendars to event types).
 package i0
 
 import com.xyxy.calendar.activities.SettingsActivity

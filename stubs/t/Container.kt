@@ -1,4 +1,4 @@
-// Stand-in for a shrunk scroll container: G its packed size, z0 the offset that brings a rect into view.
+// Stand-in for a shrunk scroll container: G its size, z0 the offset showing a rect.
 package t
 
 class h_2(var G: Long) {

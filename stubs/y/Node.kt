@@ -1,4 +1,4 @@
-// Stand-in for a shrunk layout node: z is its container, w0 gives a rect in the node's coordinates.
+// Stand-in for a shrunk layout node: z its container, w0 its rect.
 package y
 
 class l_2(val z: Any?) {

@@ -1,4 +1,4 @@
-// Stand-in for shrunk geometry: d_2 is a rect, c_2 reads x (c) and y (d) of a packed offset.
+// Stand-in for shrunk geometry: d_2 a rect, c_2 an offset's x and y.
 package y0
 
 data class d_2(val left: Float, val top: Float, val right: Float, val bottom: Float) {

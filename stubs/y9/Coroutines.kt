@@ -1,4 +1,4 @@
-// Stand-in for shrunk coroutine helpers: f_2 resumes its continuation, v_2.w appends placeholders.
+// Stand-in for shrunk coroutine and SQL placeholder helpers.
 package y9
 
 import kotlin.coroutines.Continuation

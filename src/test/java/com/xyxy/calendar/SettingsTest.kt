@@ -77,6 +77,7 @@ class SettingsTest {
         val picker = FilePickerController(activity, root.path, true, false) {}
         waitUntil { picker.binding.filepickerList.adapter != null }
         assertEquals(listOf("a", "b", "B", "c"), (picker.binding.filepickerList.adapter as recycler.FilePickerAdapter).items.map { it.name })
+        assertEquals(root.path, picker.binding.filepickerBreadcrumbs.text.toString())
         picker.openPath("$root/b")
         waitUntil { picker.prevPath == "$root/b" }
         assertTrue(picker.scrollStates.containsKey(root.path))

@@ -60,6 +60,8 @@ class ViewsTest {
         val shown = list.events
         val loader = EventsLoader(app, list)
         MultiCaseLambda(13, loader)(ArrayList(shown))
+        list.skipUpdates = true
+        MultiCaseLambda(13, loader)(arrayListOf(Event()))
         idle()
         assertSame(shown, list.events)
         list.skipUpdates = false
