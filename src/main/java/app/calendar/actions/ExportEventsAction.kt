@@ -27,7 +27,7 @@ class ExportEventsAction(val owner: ExportEventsDialog, val exportFile: File, va
 
         val adapter: RecyclerView.Adapter<*>? = owner.binding.eventTypesList.adapter
         // Only the adapter items that exportSelector picks are passed on to the export.
-        val eventTypes: ArrayList<*> = t9.j_2.s3(t9.c_2(a9.r_2.r3((adapter as FilterEventTypeAdapter).items), AdapterLambdas.exportSelector, 1))
+        val eventTypes: ArrayList<*> = (adapter as FilterEventTypeAdapter).items.asSequence().filter(AdapterLambdas.exportSelector).toCollection(ArrayList())
 
         owner.activity.exportEvents(exportFile, eventTypes)
         // The dialog closes only after the export call returns.

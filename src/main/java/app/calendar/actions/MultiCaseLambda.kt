@@ -54,9 +54,9 @@ class MultiCaseLambda(val caseId: Int, val target: Any?) : Lambda<Any?>(1), (Any
 
             val dateTime = Formatter.getDateTimeFromCode(item.dayCode)
             val fragments = activity.fragments
-            // A DayFragment is added only when C3 of the fragment list is not already a
+            // A DayFragment is added only when the last of the fragment list is not already a
             // DayFragment, so repeated clicks don't stack duplicate day views.
-            if (a9.r_2.C3(fragments) !is DayFragment) {
+            if (fragments.lastOrNull() !is DayFragment) {
                 val fragment = DayFragment()
                 fragments.add(fragment)
 
@@ -88,7 +88,7 @@ class MultiCaseLambda(val caseId: Int, val target: Any?) : Lambda<Any?>(1), (Any
             val c = target as kotlin.collections.AbstractMap<*, *>
             "${if (k === c) "(this Map)" else k.toString()}=${if (v === c) "(this Map)" else v.toString()}"
         }
-        17 -> { val index = (p1 as Number).toInt(); (target as u9.e_2).d(index) }
+        17 -> { val index = (p1 as Number).toInt(); (target as MatchGroupCollection)[index] }
         // The range's end is inclusive, so 2..4 on "abcdef" gives "cde".
         18 -> { val r = p1 as IntRange; (target as CharSequence).substring(r) }
         19, 20 -> {

@@ -174,8 +174,8 @@ class DispatchRunnable(
                     val manager = itemsList.layoutManager as LinearLayoutManager
                     val scrollStates = controller.scrollStates
                     // Saves the scroll state of the previous path before the adapter is replaced,
-                    // keyed by u9.j_2.A2 applied to that path with '/'.
-                    scrollStates.put(u9.j_2.A2(controller.prevPath, '/'), manager.onSaveInstanceState())
+                    // keyed by that path without its trailing '/'.
+                    scrollStates.put(controller.prevPath.trimEnd('/'), manager.onSaveInstanceState())
 
                     itemsList.adapter = adapter
 
@@ -188,7 +188,7 @@ class DispatchRunnable(
 
                     // Restores the state saved under the current path's key, so returning to a
                     // folder brings back its scroll position.
-                    manager.onRestoreInstanceState(scrollStates.get(u9.j_2.A2(controller.currPath, '/')))
+                    manager.onRestoreInstanceState(scrollStates.get(controller.currPath.trimEnd('/')))
                     // Once cleared, later listings with no directory can reach verifyPath.
                     controller.firstUpdate = false
                     // This must follow the restore, so the next listing saves its state under the
@@ -314,8 +314,8 @@ class DispatchRunnable(
                     val chained = ChainedComparator(comparator, 12)
 
                     // The list is sorted by the chained comparator together with sortOrderFlag. It
-                    // then goes through a9.r_2.Q3 before being stored and shown.
-                    controller.events = a9.r_2.Q3(events.sortedWith(EventFilter(chained, sortOrderFlag, 2)))
+                    // is then copied into a new list before being stored and shown.
+                    controller.events = events.sortedWith(EventFilter(chained, sortOrderFlag, 2)).toCollection(ArrayList())
 
                     controller.updateEvents(controller.events)
                 }

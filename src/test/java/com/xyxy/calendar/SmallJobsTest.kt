@@ -67,9 +67,9 @@ class SmallJobsTest {
         }
         val holder = ha.a_2()
         MultiCaseLambda(21, ga.a_2(ga.a_2(next = ga.a_2(items = listOf(1)))))(holder)
-        assertEquals(listOf("(this Collection)", "k=(this Map)", "b", "cde", "n: v", "n: w", listOf(1)), listOf(
+        assertEquals(listOf("(this Collection)", "k=(this Map)", MatchGroup("b", 1..1), "cde", "n: v", "n: w", listOf(1)), listOf(
             MultiCaseLambda(15, self)(self), MultiCaseLambda(16, map)(map.entries.first()),
-            MultiCaseLambda(17, u9.e_2(Regex("(a)(b)").find("ab")!!))(2), MultiCaseLambda(18, "abcdef")(2..4),
+            MultiCaseLambda(17, Regex("(a)(b)").find("ab")!!.groups)(2), MultiCaseLambda(18, "abcdef")(2..4),
             MultiCaseLambda(22, ha.f_2(arrayOf("n"), arrayOf(ha.f_2.Value { "v" })))(0),
             MultiCaseLambda(23, ja.k_2(arrayOf("n"), arrayOf(ha.f_2.Value { "w" })))(0), holder.a))
         MultiCaseLambda(21, ga.a_2())(holder)
