@@ -1,6 +1,7 @@
 // Stand-in for shrunk helpers: paths, keyboard, writing, MIME types, values, queries.
 package m9
 
+import android.app.Dialog
 import android.content.Context
 import android.database.Cursor
 import android.database.sqlite.SQLiteOpenHelper
@@ -11,7 +12,7 @@ import java.net.URLConnection
 object h_2 {
     fun w1(path: String) = path.substringBeforeLast('/')
 
-    fun Y2(dialog: g.i_2, field: View) {
+    fun Y2(dialog: Dialog, field: View) {
         dialog.window?.setSoftInputMode(5)
         field.requestFocus()
     }

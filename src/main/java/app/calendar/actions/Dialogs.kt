@@ -1,6 +1,7 @@
 package app.calendar.actions
 
 import android.app.Activity
+import android.app.AlertDialog
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -15,7 +16,7 @@ import extensions.ContextExtensions
 import java.io.File
 
 class CustomValueDialog(val activity: Activity, kind: Int) {
-    var dialog: g.i_2? = null
+    var dialog: AlertDialog? = null
     val repeatIntervalBinding = DialogCustomRepeatIntervalBinding(View.inflate(activity, R.layout.dialog_custom_repeat_interval, null))
     val periodBinding = DialogCustomPeriodBinding(View.inflate(activity, R.layout.dialog_custom_period, null))
 
@@ -36,7 +37,7 @@ class ExportEventsDialog(val activity: SettingsActivity, val file: File) {
 }
 
 class DialogHolder(val activity: Activity, message: String) {
-    var dialog: g.i_2? = null
+    var dialog: AlertDialog? = null
 
     init {
         MultiCaseLambda(8, this)(showDialog(activity, TextView(activity).apply { text = message }))

@@ -1,5 +1,6 @@
 package app.calendar.actions
 
+import android.app.AlertDialog
 import android.content.SharedPreferences
 
 import androidx.recyclerview.widget.RecyclerView
@@ -13,7 +14,7 @@ import java.util.ArrayList
 import kotlin.jvm.internal.Lambda
 
 /** Stores the chosen export settings, exports the selected event types to [exportFile] and closes [dialog]. */
-class ExportEventsAction(val owner: ExportEventsDialog, val exportFile: File, val dialog: g.i_2, val exportEvents: Boolean, val exportTasks: Boolean) : Lambda<Unit>(0), () -> Unit {
+class ExportEventsAction(val owner: ExportEventsDialog, val exportFile: File, val dialog: AlertDialog, val exportEvents: Boolean, val exportTasks: Boolean) : Lambda<Unit>(0), () -> Unit {
     /**
      * Settings are saved before the export runs, so they persist even if the export fails.
      */

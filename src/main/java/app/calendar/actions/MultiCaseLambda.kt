@@ -1,10 +1,12 @@
 package app.calendar.actions
 
+import android.app.AlertDialog
 import android.os.Bundle
 import android.util.SparseArray
 import android.view.View
 import android.view.Window
 
+import app.calendar.dispatch.DispatchRunnable
 import com.google.android.material.textfield.TextInputEditText
 import com.xyxy.calendar.R
 import com.xyxy.calendar.activities.MainActivity
@@ -45,7 +47,7 @@ class MultiCaseLambda(val caseId: Int, val target: Any?) : Lambda<Any?>(1), (Any
      */
     override fun invoke(p1: Any?): Any? = when (caseId) {
         0, 1, 2, 3, 4, 5, 6, 7, 8, 9 -> {
-            onDialogCreated(p1 as g.i_2)
+            onDialogCreated(p1 as AlertDialog)
             Unit
         }
         10 -> {
@@ -126,7 +128,7 @@ class MultiCaseLambda(val caseId: Int, val target: Any?) : Lambda<Any?>(1), (Any
      * The caseId decides which dialog field is set and which listeners are attached; -1 is the
      * positive button, like -3 for the neutral one below.
      */
-    fun onDialogCreated(dialog: g.i_2) {
+    fun onDialogCreated(dialog: AlertDialog) {
         when (caseId) {
             0 -> {
                 val t = target as CustomValueDialog
@@ -145,7 +147,7 @@ class MultiCaseLambda(val caseId: Int, val target: Any?) : Lambda<Any?>(1), (Any
                 val t = target as EventTypeDialog
                 val titleField: TextInputEditText = t.binding.typeTitle
                 m9.h_2.Y2(dialog, titleField)
-                dialog.h(-1).setOnClickListener(MultiCaseClickListener(t, 9, dialog))
+                dialog.getButton(-1).setOnClickListener(MultiCaseClickListener(t, 9, dialog))
             }
             4 -> {
                 val t = target as EventTypeDialog
@@ -158,18 +160,18 @@ class MultiCaseLambda(val caseId: Int, val target: Any?) : Lambda<Any?>(1), (Any
                 dialog.setOnDismissListener(MultiCaseDismissListener(1, t))
             }
             5 -> {
-                val view: View = dialog.h(-1)
+                val view: View = dialog.getButton(-1)
                 val t = target as ExportEventsDialog
                 view.setOnClickListener(MultiCaseClickListener(t, 11, dialog))
             }
             6 -> {
-                val view: View = dialog.h(-1)
+                val view: View = dialog.getButton(-1)
                 val t = target as DialogActionHandler
                 view.setOnClickListener(MultiCaseClickListener(dialog, 13, t))
             }
             7 -> {
                 // -3 is the neutral button
-                val view: View = dialog.h(-3)
+                val view: View = dialog.getButton(-3)
                 val t = target as NeutralActionDialog
                 view.setOnClickListener(IndexedClickListener(14, t))
             }
@@ -200,7 +202,7 @@ class MultiCaseLambda(val caseId: Int, val target: Any?) : Lambda<Any?>(1), (Any
             if (hashCode != fragment.lastHash && !fragment.skipUpdates && fragment.o() != null) {
                 fragment.lastHash = hashCode
                 // The list update is posted to the UI thread.
-                fragment.requireActivity().runOnUiThread(g.o0_2(fragment, 16, events))
+                fragment.requireActivity().runOnUiThread(DispatchRunnable(fragment, 16, events))
             }
         } else {
             val t = target as YearEventsCollector

@@ -1,5 +1,6 @@
 package com.xyxy.calendar
 
+import android.app.AlertDialog
 import android.content.Intent
 import android.view.View
 import android.widget.*
@@ -88,8 +89,8 @@ class SettingsTest {
         waitUntil { picked == "$root/b/x" }
     }
 
-    private val latest get() = ShadowDialog.getLatestDialog() as g.i_2
-    private fun softInput(dialog: g.i_2?) = dialog!!.window!!.attributes.softInputMode and 15
+    private val latest get() = ShadowDialog.getLatestDialog() as AlertDialog
+    private fun softInput(dialog: AlertDialog?) = dialog!!.window!!.attributes.softInputMode and 15
 
     @Test
     fun customValueDialogFocusesItsField() {
@@ -101,10 +102,10 @@ class SettingsTest {
     fun eventTypeSavedOnlyWithTitle() {
         var saved: EventType? = null
         val dialog = EventTypeDialog(activity) { saved = it }
-        latest.h(-1).performClick()
+        latest.getButton(-1).performClick()
         assertEquals("Title cannot be empty", toast)
         dialog.binding.typeTitle.setText("Sport")
-        latest.h(-1).performClick()
+        latest.getButton(-1).performClick()
         assertFalse(latest.isShowing)
         assertEquals(listOf(saved), helper.getEventTypes())
         val other = EventTypeDialog(activity, saved, 4) { saved = null }
@@ -118,9 +119,9 @@ class SettingsTest {
     fun actionButtonsRunTheirActions() {
         val ran = ArrayList<String>()
         DialogActionHandler(activity, "Delete?") { ran.add("action") }
-        latest.h(-1).performClick()
+        latest.getButton(-1).performClick()
         assertFalse(latest.isShowing)
-        NeutralActionDialog(activity, "Remind?", "Later") { ran.add("neutral") }.dialog!!.h(-3).performClick()
+        NeutralActionDialog(activity, "Remind?", "Later") { ran.add("neutral") }.dialog!!.getButton(-3).performClick()
         assertFalse(latest.isShowing)
         assertEquals(listOf("action", "neutral"), ran)
         assertTrue(DialogHolder(activity, "Done").dialog!!.isShowing)

@@ -88,7 +88,7 @@ class StoreTest {
     private fun export(activity: SettingsActivity, file: File, unchecked: IntRange) {
         val dialog = ExportEventsDialog(activity, file)
         unchecked.forEach { (dialog.binding.eventTypesList.adapter as FilterEventTypeAdapter).items[it].checked = false }
-        (ShadowDialog.getLatestDialog() as g.i_2).h(-1).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(-1).performClick()
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
     }
 

@@ -1,7 +1,7 @@
 package com.xyxy.calendar.dialogs
 
 import android.app.Activity
-import android.content.DialogInterface
+import android.app.AlertDialog
 import android.view.View
 import app.calendar.actions.MultiCaseLambda
 import com.xyxy.calendar.R
@@ -10,16 +10,11 @@ import commons.ContextHelpers
 import databinding.DialogEventTypeBinding
 import extensions.ContextExtensions
 
-fun showDialog(activity: Activity, view: View?, neutral: CharSequence? = null) = g.i_2(activity).apply {
-    setView(view)
-    setButton(-1, activity.getText(android.R.string.ok), null as DialogInterface.OnClickListener?)
-    setButton(-2, activity.getText(android.R.string.cancel), null as DialogInterface.OnClickListener?)
-    if (neutral != null) setButton(-3, neutral, null as DialogInterface.OnClickListener?)
-    show()
-}
+fun showDialog(activity: Activity, view: View?, neutral: CharSequence? = null): AlertDialog = AlertDialog.Builder(activity).setView(view)
+    .setPositiveButton(android.R.string.ok, null).setNegativeButton(android.R.string.cancel, null).setNeutralButton(neutral, null).show()
 
 class EventTypeDialog(val activity: Activity, var eventType: EventType? = null, kind: Int = 3, val callback: (EventType?) -> Unit = {}) {
-    var dialog: g.i_2? = null
+    var dialog: AlertDialog? = null
     val binding = DialogEventTypeBinding(View.inflate(activity, R.layout.dialog_event_type, null))
 
     init {
@@ -27,7 +22,7 @@ class EventTypeDialog(val activity: Activity, var eventType: EventType? = null, 
         MultiCaseLambda(kind, this)(showDialog(activity, binding.root))
     }
 
-    fun save(dialog: g.i_2) {
+    fun save(dialog: AlertDialog) {
         val title = binding.typeTitle.text.toString().trim()
         if (title.isEmpty()) return ContextHelpers.toast(R.string.title_empty, 0, activity)
         val type = eventType ?: EventType(null, title, activity.getColor(R.color.default_event_type_color))

@@ -1,12 +1,13 @@
 package com.xyxy.calendar.prompts
 
 import android.app.Activity
+import android.app.AlertDialog
 import android.widget.TextView
 import app.calendar.actions.MultiCaseLambda
 import com.xyxy.calendar.dialogs.showDialog
 
 class NeutralActionDialog(val activity: Activity, message: String, neutralLabel: String, val neutralAction: () -> Unit) {
-    var dialog: g.i_2? = null
+    var dialog: AlertDialog? = null
 
     init {
         val dialog = showDialog(activity, TextView(activity).apply { text = message }, neutralLabel)
