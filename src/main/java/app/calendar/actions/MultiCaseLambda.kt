@@ -186,7 +186,7 @@ class MultiCaseLambda(val caseId: Int, val target: Any?) : Lambda<Any?>(1), (Any
             events.forEach { item ->
                 val eventType = item as EventType
                 // Every event type here must have a non-null id, or this throws.
-                t.eventTypeColors.f(eventType.id!!, eventType.color)
+                t.eventTypeColors.put(eventType.id!!, eventType.color)
             }
         } else if (caseId == 12) {
             val t = target as EventsListSource
@@ -199,7 +199,7 @@ class MultiCaseLambda(val caseId: Int, val target: Any?) : Lambda<Any?>(1), (Any
             // ArrayList hash codes depend on the elements, so an unchanged list gives the same
             // hash and the refresh is skipped.
             val hashCode = events.hashCode()
-            if (hashCode != fragment.lastHash && !fragment.skipUpdates && fragment.o() != null) {
+            if (hashCode != fragment.lastHash && !fragment.skipUpdates && fragment.activity != null) {
                 fragment.lastHash = hashCode
                 // The list update is posted to the UI thread.
                 fragment.requireActivity().runOnUiThread(DispatchRunnable(fragment, 16, events))
@@ -228,7 +228,7 @@ class MultiCaseLambda(val caseId: Int, val target: Any?) : Lambda<Any?>(1), (Any
 
             val fragment = t.listener as YearFragment
             val hashCode = events.hashCode()
-            if (fragment.x() && hashCode != fragment.lastHash) {
+            if (fragment.isAdded && hashCode != fragment.lastHash) {
                 fragment.lastHash = hashCode
 
                 // months are keyed from 1

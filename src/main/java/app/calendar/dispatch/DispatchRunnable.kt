@@ -96,10 +96,10 @@ class DispatchRunnable(
             3 -> {
                 val context = payload as Context
 
-                // From API 28 the handler comes from f4.g_2.a. Both paths bind it to the main
+                // From API 28 the handler is asynchronous. Both paths bind it to the main
                 // looper.
-                val handler = if (Build.VERSION.SDK_INT >= 28) {
-                    f4.g_2.a(Looper.getMainLooper())
+                val handler = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                    Handler.createAsync(Looper.getMainLooper())
                 } else {
                     Handler(Looper.getMainLooper())
                 }

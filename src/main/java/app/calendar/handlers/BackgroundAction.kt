@@ -90,8 +90,8 @@ class BackgroundAction(
                 }
             }
             2 -> {
-                val view = first as p1.a_2
-                val listener = second as k.f_2
+                val view = first as View
+                val listener = second as View.OnAttachStateChangeListener
                 val onDraw = third as n2_2
                 view.removeOnAttachStateChangeListener(listener)
                 // A holder is attached to the view on first use, so later lookups of the tag find

@@ -24,12 +24,8 @@ import threads.BackgroundThreads
 
 open class CalendarFragment : Fragment()
 
-class EventTypeColors : LongSparseArray<Int>() {
-    fun f(id: Long, color: Int) = put(id, color)
-}
-
 class EventsListFragment : CalendarFragment() {
-    val eventTypeColors = EventTypeColors()
+    val eventTypeColors = LongSparseArray<Int>()
     var lastHash = 0
     var skipUpdates = false
     var events = ArrayList<Any>()
@@ -43,8 +39,6 @@ class EventsListFragment : CalendarFragment() {
         loadEvents()
         return binding.root
     }
-
-    fun o() = activity
 
     fun loadEvents() = EventsLoader(requireContext(), this).load()
 
@@ -86,6 +80,4 @@ class YearFragment : CalendarFragment() {
             monthHolders.forEach { addView(it.smallMonthView, LinearLayout.LayoutParams(-1, 0, 1f)) }
         }
     }
-
-    fun x() = isAdded
 }
