@@ -6,6 +6,7 @@ import android.content.Context
 import android.database.Cursor
 import android.database.sqlite.SQLiteOpenHelper
 import android.view.View
+import android.view.WindowManager
 import java.io.Writer
 import java.net.URLConnection
 
@@ -13,7 +14,7 @@ object h_2 {
     fun w1(path: String) = path.substringBeforeLast('/')
 
     fun Y2(dialog: Dialog, field: View) {
-        dialog.window?.setSoftInputMode(5)
+        dialog.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
         field.requestFocus()
     }
 

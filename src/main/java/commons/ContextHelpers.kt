@@ -14,7 +14,7 @@ import java.io.File
 object ContextHelpers {
     fun toast(id: Int, length: Int, context: Context) = toast(context.getString(id), length, context)
 
-    fun showErrorToast(context: Context, exception: Exception) = toast(context.getString(R.string.error_occurred, exception.toString()), 1, context)
+    fun showErrorToast(context: Context, exception: Exception) = toast(context.getString(R.string.error_occurred, exception.toString()), Toast.LENGTH_LONG, context)
 
     private fun toast(message: String, length: Int, context: Context) {
         Handler(Looper.getMainLooper()).post { Toast.makeText(context, message, length).show() }

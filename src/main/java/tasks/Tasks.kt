@@ -1,5 +1,6 @@
 package tasks
 
+import android.widget.Toast
 import com.xyxy.calendar.R
 import com.xyxy.calendar.activities.EventActivity
 import com.xyxy.calendar.activities.MainActivity
@@ -32,5 +33,5 @@ class MainActivityTask(val activity: MainActivity, val kind: Int) : Runnable {
 
 class SettingsActivityTask(val activity: SettingsActivity, val kind: Int) : (Boolean) -> Unit {
     override fun invoke(success: Boolean) =
-        ContextHelpers.toast(if (success) R.string.exporting_successful else R.string.exporting_failed, 0, activity)
+        ContextHelpers.toast(if (success) R.string.exporting_successful else R.string.exporting_failed, Toast.LENGTH_SHORT, activity)
 }

@@ -1,10 +1,12 @@
 package app.calendar.actions
 
 import android.app.AlertDialog
+import android.content.DialogInterface
 import android.os.Bundle
 import android.util.SparseArray
 import android.view.View
 import android.view.Window
+import android.view.WindowManager
 
 import app.calendar.dispatch.DispatchRunnable
 import com.google.android.material.textfield.TextInputEditText
@@ -125,8 +127,7 @@ class MultiCaseLambda(val caseId: Int, val target: Any?) : Lambda<Any?>(1), (Any
     }
 
     /**
-     * The caseId decides which dialog field is set and which listeners are attached; -1 is the
-     * positive button, like -3 for the neutral one below.
+     * The caseId decides which dialog field is set and which listeners are attached.
      */
     fun onDialogCreated(dialog: AlertDialog) {
         when (caseId) {
@@ -147,31 +148,29 @@ class MultiCaseLambda(val caseId: Int, val target: Any?) : Lambda<Any?>(1), (Any
                 val t = target as EventTypeDialog
                 val titleField: TextInputEditText = t.binding.typeTitle
                 m9.h_2.Y2(dialog, titleField)
-                dialog.getButton(-1).setOnClickListener(MultiCaseClickListener(t, 9, dialog))
+                dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(MultiCaseClickListener(t, 9, dialog))
             }
             4 -> {
                 val t = target as EventTypeDialog
                 t.dialog = dialog
                 // Throws if the dialog has no window yet.
                 val window: Window = dialog.window!!
-                // 3 is SOFT_INPUT_STATE_ALWAYS_HIDDEN, so the keyboard stays closed when the
-                // dialog opens.
-                window.setSoftInputMode(3)
+                // The keyboard stays closed when the dialog opens.
+                window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN)
                 dialog.setOnDismissListener(MultiCaseDismissListener(1, t))
             }
             5 -> {
-                val view: View = dialog.getButton(-1)
+                val view: View = dialog.getButton(DialogInterface.BUTTON_POSITIVE)
                 val t = target as ExportEventsDialog
                 view.setOnClickListener(MultiCaseClickListener(t, 11, dialog))
             }
             6 -> {
-                val view: View = dialog.getButton(-1)
+                val view: View = dialog.getButton(DialogInterface.BUTTON_POSITIVE)
                 val t = target as DialogActionHandler
                 view.setOnClickListener(MultiCaseClickListener(dialog, 13, t))
             }
             7 -> {
-                // -3 is the neutral button
-                val view: View = dialog.getButton(-3)
+                val view: View = dialog.getButton(DialogInterface.BUTTON_NEUTRAL)
                 val t = target as NeutralActionDialog
                 view.setOnClickListener(IndexedClickListener(14, t))
             }

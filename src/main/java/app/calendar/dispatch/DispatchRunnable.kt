@@ -7,6 +7,7 @@ import android.graphics.Typeface
 import android.os.Build
 import android.os.Handler
 import android.os.Looper
+import android.widget.Toast
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.simplemobiletools.commons.views.Breadcrumbs
@@ -218,7 +219,7 @@ class DispatchRunnable(
 
                 ContextUtils.toast(
                     if (configValues.size > 0) R.string.settings_imported_successfully else R.string.no_entries_for_importing,
-                    0,
+                    Toast.LENGTH_SHORT,
                     settingsActivity
                 )
                 // The items are rebuilt even when nothing was imported, and the widgets are

@@ -8,6 +8,7 @@ import android.os.TransactionTooLargeException
 import android.view.View
 import android.widget.RadioGroup
 import android.widget.ScrollView
+import android.widget.Toast
 import base.BaseActivity
 import bindings.RadioGroupDialogBinding
 import com.xyxy.calendar.R
@@ -109,7 +110,7 @@ class BackgroundAction(
                         m9.h_2.k3(it, "$key=$value")
                     }
                 }
-                ContextHelpers.toast(R.string.settings_exported_successfully, 0, second as BaseActivity)
+                ContextHelpers.toast(R.string.settings_exported_successfully, Toast.LENGTH_SHORT, second as BaseActivity)
             }
             4 -> {
                 val newMonthState = first as d1_2<Int>
@@ -159,7 +160,7 @@ class BackgroundAction(
                         return@run null
                     }
 
-                    ContextHelpers.toast(R.string.unknown_error_occurred, 0, activity)
+                    ContextHelpers.toast(R.string.unknown_error_occurred, Toast.LENGTH_SHORT, activity)
                     null
                 }
 
@@ -190,12 +191,12 @@ class BackgroundAction(
                         try {
                             activity.startActivity(Intent.createChooser(this, activity.getString(R.string.share_via)))
                         } catch (_: ActivityNotFoundException) {
-                            ContextHelpers.toast(R.string.no_app_found, 0, activity)
+                            ContextHelpers.toast(R.string.no_app_found, Toast.LENGTH_SHORT, activity)
                         } catch (e: RuntimeException) {
                             // An oversized intent surfaces as a RuntimeException whose cause is
                             // TransactionTooLargeException, and that case gets its own message.
                             if (e.cause is TransactionTooLargeException) {
-                                ContextHelpers.toast(R.string.maximum_share_reached, 0, activity)
+                                ContextHelpers.toast(R.string.maximum_share_reached, Toast.LENGTH_SHORT, activity)
                             } else {
                                 ContextHelpers.showErrorToast(activity, e)
                             }
@@ -260,7 +261,7 @@ class BackgroundAction(
                     3 -> R.string.no_new_items
                     else -> R.string.importing_holidays_failed
                 }.also {
-                    ContextHelpers.toast(it, 1, activity)
+                    ContextHelpers.toast(it, Toast.LENGTH_LONG, activity)
                 }
 
                 // The main view is refreshed after every outcome except a complete failure.
@@ -282,7 +283,7 @@ class BackgroundAction(
                 // With nothing selected for export, no exporter is created and the output stream
                 // is left untouched.
                 if (entries.isEmpty()) {
-                    ContextHelpers.toast(R.string.no_entries_for_exporting, 0, activity)
+                    ContextHelpers.toast(R.string.no_entries_for_exporting, Toast.LENGTH_SHORT, activity)
                 } else {
                     IcsExporter(activity).exportEvents(
                         third as OutputStream,
@@ -305,7 +306,7 @@ class BackgroundAction(
                     ContextExtensions.getConfig(activity).setCaldavSyncEnabled(restoreIds.isNotEmpty())
 
                     if (ctx.settingsCaldavSync.isChecked) {
-                        ContextHelpers.toast(R.string.syncing, 0, activity)
+                        ContextHelpers.toast(R.string.syncing, Toast.LENGTH_SHORT, activity)
                     }
                     // The background work starts only after the views and config reflect the new
                     // state.

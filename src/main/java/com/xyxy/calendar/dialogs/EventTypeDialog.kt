@@ -3,6 +3,7 @@ package com.xyxy.calendar.dialogs
 import android.app.Activity
 import android.app.AlertDialog
 import android.view.View
+import android.widget.Toast
 import app.calendar.actions.MultiCaseLambda
 import com.xyxy.calendar.R
 import com.xyxy.calendar.models.EventType
@@ -24,7 +25,7 @@ class EventTypeDialog(val activity: Activity, var eventType: EventType? = null, 
 
     fun save(dialog: AlertDialog) {
         val title = binding.typeTitle.text.toString().trim()
-        if (title.isEmpty()) return ContextHelpers.toast(R.string.title_empty, 0, activity)
+        if (title.isEmpty()) return ContextHelpers.toast(R.string.title_empty, Toast.LENGTH_SHORT, activity)
         val type = eventType ?: EventType(null, title, activity.getColor(R.color.default_event_type_color))
         type.title = title
         type.id = ContextExtensions.getEventsHelper(activity).insertEventType(type)

@@ -77,7 +77,7 @@ class YearFragment : CalendarFragment() {
         return LinearLayout(requireContext()).apply {
             orientation = LinearLayout.VERTICAL
             addView(topNavigationBinding.root)
-            monthHolders.forEach { addView(it.smallMonthView, LinearLayout.LayoutParams(-1, 0, 1f)) }
+            monthHolders.forEach { addView(it.smallMonthView, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f)) }
         }
     }
 }
