@@ -10,9 +10,6 @@ import android.os.Looper
 import android.widget.Toast
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.simplemobiletools.commons.views.Breadcrumbs
-import com.simplemobiletools.commons.views.MyRecyclerView
-import com.simplemobiletools.commons.views.MyTextView
 import com.xyxy.calendar.R
 import com.xyxy.calendar.activities.EventActivity
 import com.xyxy.calendar.activities.SettingsActivity
@@ -106,9 +103,8 @@ class DispatchRunnable(
                 }
 
                 val random = Random()
-                // Math.max(1000, 1) is always 1000, so the delay is 0 to 999 ms and the post lands
-                // 5000 to 5999 ms later.
-                val delay = random.nextInt(Math.max(1000, 1))
+                // The delay is 0 to 999 ms, so the post lands 5000 to 5999 ms later.
+                val delay = random.nextInt(1000)
 
                 handler.postDelayed(
                     f4.e_2(context, 0),
@@ -145,9 +141,7 @@ class DispatchRunnable(
 
                 val binding = controller.binding
 
-                val filepickerPlaceholder = binding.filepickerPlaceholder as MyTextView
-
-                ViewVisibility.beGone(filepickerPlaceholder)
+                ViewVisibility.beGone(binding.filepickerPlaceholder)
 
                 val containsDirectory = it.any { item -> item.isDirectory }
 
@@ -166,7 +160,7 @@ class DispatchRunnable(
                         compareBy(FileSortSelectors.FIRST_KEY, FileSortSelectors.SECOND_KEY)
                     )
 
-                    val itemsList = binding.filepickerList as MyRecyclerView
+                    val itemsList = binding.filepickerList
 
                     val listener = FilePickerListener(controller, 5)
 
@@ -180,7 +174,7 @@ class DispatchRunnable(
 
                     itemsList.adapter = adapter
 
-                    (binding.filepickerBreadcrumbs as Breadcrumbs).setBreadcrumb(controller.currPath)
+                    binding.filepickerBreadcrumbs.setBreadcrumb(controller.currPath)
 
                     val context = (binding.root as CoordinatorLayout).context
                     if (ContextUtils.areSystemAnimationsEnabled(context)) {
@@ -270,7 +264,7 @@ class DispatchRunnable(
                 if (fragment.activity != null) {
                     val activity = fragment.activity as SimpleActivity
 
-                    val dayEvents = fragment.binding.dayEvents as MyRecyclerView
+                    val dayEvents = fragment.binding.dayEvents
 
                     val adapter = DayEventsAdapter(
                         activity,
@@ -280,10 +274,10 @@ class DispatchRunnable(
                         DayEventsListener(fragment, 1)
                     )
 
-                    (fragment.binding.dayEvents as MyRecyclerView).adapter = adapter
+                    fragment.binding.dayEvents.adapter = adapter
 
                     if (ContextUtils.areSystemAnimationsEnabled(fragment.requireContext())) {
-                        (fragment.binding.dayEvents as MyRecyclerView).scheduleLayoutAnimation()
+                        fragment.binding.dayEvents.scheduleLayoutAnimation()
                     }
                 }
             }
@@ -292,7 +286,7 @@ class DispatchRunnable(
                 val fragment = target as EventsFragment
                 val binding = payload as EventsBinding
                 val context = fragment.requireContext()
-                val calendarEventsList = binding.calendarEventsList as MyRecyclerView
+                val calendarEventsList = binding.calendarEventsList
 
                 ActivityUtils.printBitmap(context, ViewUtils.drawToBitmap(calendarEventsList))
 

@@ -6,7 +6,6 @@ import android.content.Context
 import android.content.Intent
 import android.os.TransactionTooLargeException
 import android.view.View
-import android.widget.RadioGroup
 import android.widget.ScrollView
 import android.widget.Toast
 import base.BaseActivity
@@ -18,7 +17,6 @@ import com.xyxy.calendar.activities.SettingsActivity
 import com.xyxy.calendar.receivers.NotificationReceiver
 import commons.CollectionHelpers
 import commons.ContextHelpers
-import dao.EventsDaoImpl
 import databinding.EventBinding
 import databinding.SettingsBinding
 import events.EventsHelper
@@ -144,7 +142,7 @@ class BackgroundAction(
             7 -> {
                 val scrollView = first as ScrollView
                 scrollView.scrollY =
-                    ((second as RadioGroupDialogBinding).dialogRadioGroup as RadioGroup).findViewById<View>((third as RadioItem).id).bottom - scrollView.height
+                    (second as RadioGroupDialogBinding).dialogRadioGroup.findViewById<View>((third as RadioItem).id).bottom - scrollView.height
             }
             8 -> {
                 val activity = first as Activity
@@ -322,7 +320,7 @@ class BackgroundAction(
                 }
             }
             14 -> {
-                val dao = (first as EventsHelper).eventsDao as EventsDaoImpl
+                val dao = (first as EventsHelper).eventsDao
                 val eventTypeIds = second as List<Long>
                 val builder = StringBuilder()
                 builder.append("SELECT id FROM events WHERE event_type IN (")
@@ -330,7 +328,7 @@ class BackgroundAction(
                 y9.v_2.w(builder, size)
                 // One placeholder is added per id. Bind indexes start at 1, so the first id binds
                 // to index 1.
-                val query = h4.z_2.e(size + 0, builder.append(") AND type = 0").toString())
+                val query = h4.z_2.e(size, builder.append(") AND type = 0").toString())
                 var index = 1
                 for (eventTypeId in eventTypeIds) {
                     query.n(index, eventTypeId)
