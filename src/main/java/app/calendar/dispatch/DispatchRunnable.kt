@@ -58,14 +58,14 @@ class DispatchRunnable(
     override fun run() {
         when (kind) {
             0 -> {
-                val local = target as RunGuard
+                val guard = target as RunGuard
                 val runnable = payload as Runnable
                 try {
                     runnable.run()
                 } finally {
                     // In finally so scheduleNext runs even when the runnable throws. The exception
                     // still propagates after it.
-                    local.scheduleNext()
+                    guard.scheduleNext()
                 }
             }
 
@@ -85,10 +85,10 @@ class DispatchRunnable(
             }
 
             2 -> {
-                val local = target as ViewUtils
+                val viewUtils = target as ViewUtils
                 val typeface = payload as Typeface
 
-                local.applyTypeface(typeface)
+                viewUtils.applyTypeface(typeface)
             }
 
             3 -> {
@@ -125,25 +125,25 @@ class DispatchRunnable(
 
             5 -> {
                 val runnable = payload as Runnable
-                val local = target as RunGuard
+                val guard = target as RunGuard
                 try {
                     runnable.run()
                 } finally {
                     // In finally so scheduleNext runs even when the runnable throws. The exception
                     // still propagates after it.
-                    local.scheduleNext()
+                    guard.scheduleNext()
                 }
             }
 
             6 -> {
                 val controller = target as FilePickerController
-                val it = payload as ArrayList<FilePickerItem>
+                val items = payload as ArrayList<FilePickerItem>
 
                 val binding = controller.binding
 
                 ViewVisibility.beGone(binding.filepickerPlaceholder)
 
-                val containsDirectory = it.any { item -> item.isDirectory }
+                val containsDirectory = items.any { item -> item.isDirectory }
 
                 // verifyPath runs only when the listing holds no directory and firstUpdate,
                 // pickFile and showFab are all false. Every other case rebuilds the list.
@@ -156,7 +156,7 @@ class DispatchRunnable(
                     controller.verifyPath()
                 } else {
                     // Ordered by FIRST_KEY, with ties broken by SECOND_KEY.
-                    val list = it.sortedWith(
+                    val list = items.sortedWith(
                         compareBy(FileSortSelectors.FIRST_KEY, FileSortSelectors.SECOND_KEY)
                     )
 
@@ -194,9 +194,9 @@ class DispatchRunnable(
 
             7 -> {
                 val callback = target as (Any?) -> Any?
-                val resultContacts = payload as ArrayList<*>
+                val list = payload as ArrayList<*>
 
-                callback(resultContacts)
+                callback(list)
             }
 
             8 -> {

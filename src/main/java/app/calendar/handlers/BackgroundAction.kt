@@ -91,16 +91,16 @@ class BackgroundAction(
             2 -> {
                 val view = first as View
                 val listener = second as View.OnAttachStateChangeListener
-                val onDraw = third as n2_2
+                val poolingListener = third as n2_2
                 view.removeOnAttachStateChangeListener(listener)
                 // A holder is attached to the view on first use, so later lookups of the tag find
                 // the same instance.
-                var tracker = view.getTag(R.id.pooling_container_listener_holder_tag) as o3.a_2?
-                if (tracker == null) {
-                    tracker = o3.a_2()
-                    view.setTag(R.id.pooling_container_listener_holder_tag, tracker)
+                var holder = view.getTag(R.id.pooling_container_listener_holder_tag) as o3.a_2?
+                if (holder == null) {
+                    holder = o3.a_2()
+                    view.setTag(R.id.pooling_container_listener_holder_tag, holder)
                 }
-                tracker.a.remove(onDraw)
+                holder.a.remove(poolingListener)
             }
             3 -> {
                 (first as OutputStream).bufferedWriter().use {
@@ -297,13 +297,13 @@ class BackgroundAction(
                 // Sync state is reset to match whether any synced calendar ids are stored. Having
                 // sync enabled with no ids turns it off.
                 if (restoreIds.isNotEmpty() || ContextExtensions.getConfig(activity).isCaldavSyncEnabled()) {
-                    val ctx = second as SettingsBinding
-                    ViewHelpers.beVisibleIf(ctx.settingsManageSyncedCalendarsHolder, restoreIds.isNotEmpty())
-                    ViewHelpers.beVisibleIf(ctx.settingsCaldavPullToRefreshHolder, restoreIds.isNotEmpty())
-                    ctx.settingsCaldavSync.isChecked = restoreIds.isNotEmpty()
+                    val binding = second as SettingsBinding
+                    ViewHelpers.beVisibleIf(binding.settingsManageSyncedCalendarsHolder, restoreIds.isNotEmpty())
+                    ViewHelpers.beVisibleIf(binding.settingsCaldavPullToRefreshHolder, restoreIds.isNotEmpty())
+                    binding.settingsCaldavSync.isChecked = restoreIds.isNotEmpty()
                     ContextExtensions.getConfig(activity).setCaldavSyncEnabled(restoreIds.isNotEmpty())
 
-                    if (ctx.settingsCaldavSync.isChecked) {
+                    if (binding.settingsCaldavSync.isChecked) {
                         ContextHelpers.toast(R.string.syncing, Toast.LENGTH_SHORT, activity)
                     }
                     // The background work starts only after the views and config reflect the new
@@ -313,7 +313,7 @@ class BackgroundAction(
                             restoreIds,
                             activity,
                             third as ArrayList<*>,
-                            ctx,
+                            binding,
                             6,
                         )
                     )
