@@ -42,6 +42,8 @@ class SettingsTest {
         config.setCaldavSyncEnabled(true)
         DispatchRunnable(linkedMapOf("caldav_sync" to true), 9, activity).run()
         assertEquals("Settings imported successfully", toast)
+        DispatchRunnable(linkedMapOf<Any, Any>(), 9, activity).run()
+        assertEquals("No entries for importing", toast)
         assertTrue(activity.binding.settingsCaldavSync.isChecked)
         assertEquals("android.appwidget.action.APPWIDGET_UPDATE", shadowOf(app).broadcastIntents.last().action)
     }

@@ -86,7 +86,7 @@ class SmallJobsTest {
         assertEquals(p_2(state, date, state.c, x.q0_2(r9.d_2("lines"), date)), BackgroundAction(i0.i3_2(date), state, state.c, 0)())
         val month = d1_2(7)
         val year = d1_2(2025)
-        assertEquals(listOf(true, true), listOf(BackgroundAction(state, month, year)(), BackgroundAction(state, month, year)()))
+        assertEquals(listOf(true, true, false), listOf(BackgroundAction(state, month, year)(), BackgroundAction(state, month, year)(), BackgroundAction(state, d1_2(3), year)()))
         assertEquals(listOf(5, 2026), listOf(month.value, year.value))
         val ref = m9.u_2<Any?>().apply { k = 1 }
         val progress = d1_2(3f)

@@ -42,6 +42,9 @@ class StoreTest {
         BackgroundAction(activity, SyncCalendar(7, "Work", 1), activity.binding, 10)()
         idle()
         assertEquals(listOf(red, View.VISIBLE), listOf(color(activity), activity.binding.eventDelete.visibility))
+        BackgroundAction(activity, SyncCalendar(8, "Home", 1), activity.binding, 10)()
+        idle()
+        assertEquals(listOf(1, View.GONE), listOf(color(activity), activity.binding.eventDelete.visibility))
     }
 
     @Test
